@@ -97,17 +97,17 @@ implements Runnable {
 
     private static void notifyEach(ActionListener[] actionListeners, Command command) {
         for (int i = 0; i < actionListeners.length; ++i) {
-            actionListeners[i].perform(command);
+            actionListeners[i].commandAction(command);
         }
     }
 
     /**
-     * isForward selects scrollIfOverflow for every renderer, and otherwise endEdit.
+     * isForward selects startTicker for every renderer, and otherwise endEdit.
      */
     private static void notifyEvent(WidgetRenderer[] renderers, Component component) {
         if (component.isForward()) {
             for (int i = 0; i < renderers.length; ++i) {
-                renderers[i].scrollIfOverflow(component);
+                renderers[i].startTicker(component);
             }
         } else {
             for (int i = 0; i < renderers.length; ++i) {

@@ -260,10 +260,10 @@ public final class NmeaParser {
 					sentence2.longitude = NmeaParser.parseLongitude(longitudeStr, ewIndicatorStr);
 					// Empty fields leave the record's default values.
 					if (qualityStr.length() > 0) {
-						sentence2.quality = Integer.parseInt(qualityStr);
+						sentence2.fixQuality = Integer.parseInt(qualityStr);
 					}
 					if (satellitesStr.length() > 0) {
-						sentence2.satellites = Integer.parseInt(satellitesStr);
+						sentence2.satelliteCount = Integer.parseInt(satellitesStr);
 					}
 					if (altitudeStr.length() > 0) {
 						sentence2.altitude = Double.parseDouble(altitudeStr);

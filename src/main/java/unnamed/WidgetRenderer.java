@@ -369,16 +369,16 @@ public class WidgetRenderer extends BaseRenderer {
         button2.setIcon(icon);
         Component node = button2;
         if (selected) {
-            node.getStyle().setFgColor(parent.getStyle().getSelectedFgColor());
+            node.getStyle().setForegroundColor(parent.getStyle().getSelectedFgColor(), false);
         } else {
-            node.getStyle().setFgColor(parent.getStyle().getFgColor());
+            node.getStyle().setForegroundColor(parent.getStyle().getFgColor(), false);
         }
 
         node.getStyle().setTransparency(parent.getStyle().getTransparency());
         node.getStyle().setFont(parent.getStyle().getFont());
         if (selected) {
             int color = style.getBgColor();
-            style.setBgColor(color, false);
+            style.setBackgroundColor(color, false);
         }
 
         button2.setAlignment(4);

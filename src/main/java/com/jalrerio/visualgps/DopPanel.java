@@ -94,7 +94,7 @@ public final class DopPanel extends Panel {
 		{
 			GpsRmcSentence rmc = (GpsRmcSentence) e;
 			// knots to km/h
-			speed = rmc.speed * 1.852D;
+			speed = rmc.speedKnots * 1.852D;
 			// Truncated to whole degrees before selecting the compass frame.
 			bearing = (int) rmc.course;
 			repaint();

@@ -135,7 +135,7 @@ public final class SatellitePanel extends Panel {
 				if (gsa.satelliteIds[i] > 0)
 					satellitesInUse++;
 
-			fixDimension = gsa.fixMode;
+			fixDimension = gsa.fixType;
 			repaint();
 			break;
 
@@ -149,7 +149,7 @@ public final class SatellitePanel extends Panel {
 			// Slot i follows the order of the sentence's satellite list.
 			for (int i = 0; i < slist.satellites.size(); i++) {
 				SatelliteInfo info = (SatelliteInfo) slist.satellites.elementAt(i);
-				satelliteIds[i] = info.id;
+				satelliteIds[i] = info.prn;
 				signalStrengths[i] = info.snr;
 				satelliteInUse[i] = info.used;
 			}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * Geographic position, built from $GPGLL.
+ */
+public final class GllData extends GpsSentence {
+    public Date time;
+    public double latitude;
+    public double longitude;
+    public boolean valid;
+
+    public GllData() {
+        this.type = (short)16;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a range of items changes.
+ */
+public interface RangeListener {
+    void changed(int start, int end);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The first argument of Screen.handleEvent; it carries nothing.
+ */
+public final class SensorEvent {
+}
