@@ -80,10 +80,17 @@ public class Label extends Component {
         if (ticker != null) {
             return;
         }
-        ticker = new Timer();
-        ticker.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        ticker = timer;
+        timer.schedule(new TimerTask() {
             public void run() {
-                scrollOffset += forward ? -1 : 1;
+                synchronized (Label.this) {
+                    // a step already under way when the ticker stopped is dropped
+                    if (ticker != timer) {
+                        return;
+                    }
+                    scrollOffset += forward ? -1 : 1;
+                }
                 repaint();
             }
         }, delay, delay);
