@@ -14,10 +14,6 @@ public class Form extends Panel {
         repaint();
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     /**
      * Has the look and feel visit every component of the form, so that it can bind them.
      */

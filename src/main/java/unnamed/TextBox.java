@@ -5,7 +5,7 @@ package unnamed;
  * field and shows one '*' per character.
  */
 public class TextBox extends Component {
-    private String text;
+    private final String text;
     private final int rows;
     private final int columns;
     private final int constraints;
@@ -19,11 +19,6 @@ public class TextBox extends Component {
 
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-        repaint();
     }
 
     public int getRows() {

@@ -87,7 +87,13 @@ public class ProgramTest {
     }
 
     @Test
-    public void f_exitAsksAndEndsOnlyOnOk() throws Exception {
+    public void f_pauseDeactivatesTheWorkItem() throws Exception {
+        MIDletBridge.getMIDletAccess().pauseApp();
+        assertTrue(Harness.out.toString().indexOf("Deactived") >= 0);
+    }
+
+    @Test
+    public void g_exitAsksAndEndsOnlyOnOk() throws Exception {
         Harness.key(Canvas.DOWN);
         Harness.key(Canvas.FIRE);
         assertTrue(Harness.screen().indexOf("|Are you sure to exit?|OK|Cancel|") >= 0);
