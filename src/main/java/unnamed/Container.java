@@ -95,23 +95,11 @@ public class Container extends Component {
         return new Size(getWidth(), getTabHeight());
     }
 
+    /**
+     * All the pages; those of the tabs not selected are hidden.
+     */
     Vector getChildren() {
-        Vector visible = new Vector();
-        if (pages.size() > 0) {
-            visible.addElement(pages.elementAt(selectedIndex));
-        }
-        return visible;
-    }
-
-    void collect(Vector all, boolean visibleOnly) {
-        if (visibleOnly) {
-            super.collect(all, true);
-            return;
-        }
-        all.addElement(this);
-        for (int i = 0; i < pages.size(); i++) {
-            ((Component) pages.elementAt(i)).collect(all, false);
-        }
+        return pages;
     }
 
     void layout() {

@@ -50,10 +50,4 @@ public class Dialog extends Form implements ActionListener {
         g.setColor(getStyle().getSelectedBgColor());
         g.drawRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
     }
-
-    protected Size calcPreferredSize() {
-        Size size = super.calcPreferredSize();
-        size.setHeight(size.getHeight() + getTopInset());
-        return size;
-    }
 }

@@ -47,18 +47,25 @@ public class Panel extends Component {
         g.translate(-getX(), -getY());
     }
 
+    /**
+     * The children's size, with the height kept free at the top.
+     */
     protected Size calcPreferredSize() {
+        Size size;
         if (layout != null) {
-            return layout.preferredSize(children);
+            size = layout.preferredSize(children);
+        } else {
+            int w = 0;
+            int h = 0;
+            for (int i = 0; i < children.size(); i++) {
+                Component c = (Component) children.elementAt(i);
+                w += c.getPreferredWidth();
+                h = Math.max(h, c.getPreferredHeight());
+            }
+            size = new Size(w, h);
         }
-        int w = 0;
-        int h = 0;
-        for (int i = 0; i < children.size(); i++) {
-            Component c = (Component) children.elementAt(i);
-            w += c.getPreferredWidth();
-            h = Math.max(h, c.getPreferredHeight());
-        }
-        return new Size(w, h);
+        size.setHeight(size.getHeight() + getTopInset());
+        return size;
     }
 
     /**
