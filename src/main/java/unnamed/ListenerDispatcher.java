@@ -20,7 +20,9 @@ implements Runnable {
     }
 
     public final synchronized void removeListener(Object listener) {
-        this.listeners.removeElement(listener);
+        if (this.listeners != null) {
+            this.listeners.removeElement(listener);
+        }
     }
 
     public final void dispatchToListeners(Command command) {
@@ -39,11 +41,12 @@ implements Runnable {
         if (EventLoop.get().isEventThread()) {
             ListenerDispatcher.notifyEach(actionListeners, command);
         } else {
-            // Off the event thread, the dispatch is deferred to run(). The pending fields hold a
-            // single dispatch, so another call before run() executes replaces it.
-            this.pendingArray = actionListeners;
-            this.pendingArg = command;
-            EventLoop.get().post(this);
+            // Off the event thread, the dispatch is deferred to run() of a dispatcher of its own,
+            // whose pending fields hold this dispatch alone.
+            ListenerDispatcher pending = new ListenerDispatcher();
+            pending.pendingArray = actionListeners;
+            pending.pendingArg = command;
+            EventLoop.get().post(pending);
         }
     }
 
@@ -61,9 +64,10 @@ implements Runnable {
         if (EventLoop.get().isEventThread()) {
             ListenerDispatcher.notifyEvent(renderers, component);
         } else {
-            this.pendingArray = renderers;
-            this.pendingArg = component;
-            EventLoop.get().post(this);
+            ListenerDispatcher pending = new ListenerDispatcher();
+            pending.pendingArray = renderers;
+            pending.pendingArg = component;
+            EventLoop.get().post(pending);
         }
     }
 

@@ -16,6 +16,10 @@ public final class NmeaParser {
 	private final byte[] buffer;
 	private int bufferPos;
 	private final Vector seenIds;
+	/**
+	 * The announced total of the GSV group in seenIds.
+	 */
+	private int groupTotal;
 	private final SatelliteList satelliteInfo;
 	
 	public NmeaParser() {
@@ -206,10 +210,12 @@ public final class NmeaParser {
 						comma2 = sentence.indexOf('*', comma5 + 1);
 					}
 					String validIndicatorStr = sentence.substring(comma5 + 1, comma2);
-					// the time is only checked for format; the record gets the current time
-					Integer.parseInt(hhmmssStr.substring(0, 2));
-					Integer.parseInt(hhmmssStr.substring(2, 4));
-					Integer.parseInt(hhmmssStr.substring(4, 6));
+					// the time, when given, is only checked for format; the record gets the current time
+					if (hhmmssStr.length() > 0) {
+						Integer.parseInt(hhmmssStr.substring(0, 2));
+						Integer.parseInt(hhmmssStr.substring(2, 4));
+						Integer.parseInt(hhmmssStr.substring(4, 6));
+					}
 					GllData sentence2 = new GllData();
 					sentence2.time = new Date();
 					sentence2.latitude = NmeaParser.parseLatitude(latitudeStr, nsIndicatorStr);
@@ -250,10 +256,12 @@ public final class NmeaParser {
 					int comma13 = sentence.indexOf(',', comma12 + 1);
 					sentence.substring(comma12 + 1, comma13);
 					sentence.substring(comma13 + 1, sentence.indexOf('*', comma13 + 1));
-					// the time is only checked for format; the record gets the current time
-					Integer.parseInt(hhmmssStr.substring(0, 2));
-					Integer.parseInt(hhmmssStr.substring(2, 4));
-					Integer.parseInt(hhmmssStr.substring(4, 6));
+					// the time, when given, is only checked for format; the record gets the current time
+					if (hhmmssStr.length() > 0) {
+						Integer.parseInt(hhmmssStr.substring(0, 2));
+						Integer.parseInt(hhmmssStr.substring(2, 4));
+						Integer.parseInt(hhmmssStr.substring(4, 6));
+					}
 					GgaData sentence2 = new GgaData();
 					sentence2.time = new Date();
 					sentence2.latitude = NmeaParser.parseLatitude(latitudeStr, nsIndicatorStr);
@@ -349,13 +357,18 @@ public final class NmeaParser {
 						comma11 = sentence.indexOf('*', comma10 + 1);
 						magneticEWStr = sentence.substring(comma10 + 1, comma11);
 					}
-					// time and date are only checked for format; the record gets the current time
-					Integer.parseInt(hhmmssStr.substring(0, 2));
-					Integer.parseInt(hhmmssStr.substring(2, 4));
-					Integer.parseInt(hhmmssStr.substring(4, 6));
-					Integer.parseInt(ddmmyyStr.substring(0, 2));
-					Integer.parseInt(ddmmyyStr.substring(2, 4));
-					Integer.parseInt(ddmmyyStr.substring(4, 6));
+					// time and date, when given, are only checked for format; the record gets the
+					// current time
+					if (hhmmssStr.length() > 0) {
+						Integer.parseInt(hhmmssStr.substring(0, 2));
+						Integer.parseInt(hhmmssStr.substring(2, 4));
+						Integer.parseInt(hhmmssStr.substring(4, 6));
+					}
+					if (ddmmyyStr.length() > 0) {
+						Integer.parseInt(ddmmyyStr.substring(0, 2));
+						Integer.parseInt(ddmmyyStr.substring(2, 4));
+						Integer.parseInt(ddmmyyStr.substring(4, 6));
+					}
 					GpsRmcSentence sentence2 = new GpsRmcSentence();
 					sentence2.time = new Date();
 					if (validStr.equalsIgnoreCase("A")) {
@@ -494,6 +507,11 @@ public final class NmeaParser {
 		int comma2 = sentence.indexOf(',', comma0 + 1);
 		String sequenceNumberStr = sentence.substring(comma0 + 1, comma2);
 		Integer sequenceNumber = new Integer(Integer.parseInt(sequenceNumberStr));
+		// A group announcing another total is a new group, even if the last one never completed.
+		if (totalSentences != groupTotal) {
+			seenIds.removeAllElements();
+			groupTotal = totalSentences;
+		}
 		if (seenIds.contains(sequenceNumber)) {
 			return 0;
 		}
@@ -502,7 +520,11 @@ public final class NmeaParser {
 			satelliteInfo.satellites.removeAllElements();
 		}
 		seenIds.addElement(sequenceNumber);
-		int comma3 = sentence.indexOf(',', comma2 + 1);
+		int comma3;
+		// With no satellites the count is the last field and ends at '*'.
+		if ((comma3 = sentence.indexOf(',', comma2 + 1)) == -1) {
+			comma3 = starPos;
+		}
 		String satellitesInViewStr = sentence.substring(comma2 + 1, comma3);
 		if (satellitesInViewStr.length() > 0) {
 			satelliteInfo.inView = Integer.parseInt(satellitesInViewStr);

@@ -438,7 +438,7 @@ public class WidgetRenderer extends BaseRenderer {
         }
 
         if (mw < w) {
-            g.fillRect(mw - width, edgeY, w - mw, width);
+            g.fillRect(x + mw - width, edgeY, w - mw, width);
         }
 
         for (int i = 0; i < tabCount; ++i) {

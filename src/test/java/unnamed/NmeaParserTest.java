@@ -83,6 +83,23 @@ public class NmeaParserTest {
 		assertEquals(0, sat(l, 24).snr);
 		assertEquals(90, sat(l, 31).azimuth);
 		assertEquals(0, sat(l, 31).snr);
+
+		// the next group loses its third message; a group announcing another total starts afresh
+		assertEquals(0, feed(m1 + m2));
+		assertEquals(8, feed(nmea("GPGSV,2,1,05,05,40,100,40,07,50,200,41,11,60,300,42,13,30,030,43")
+				+ nmea("GPGSV,2,2,05,15,20,120,44")));
+		assertEquals(5, ((SatelliteList) p.records.lastElement()).satellites.size());
+	}
+
+	@Test
+	public void sentencesOfAReceiverWithoutFixAreRecorded() {
+		assertEquals(2, feed(nmea("GPGGA,,,,,,0,00,99.99,,,,,,")));
+		assertEquals(0, ((GgaData) p.records.elementAt(0)).fixQuality);
+		assertEquals(1, feed(nmea("GPRMC,,V,,,,,,,,,,N")));
+		assertFalse(((GpsRmcSentence) p.records.elementAt(1)).valid);
+		assertEquals(16, feed(nmea("GPGLL,,,,,,V,N")));
+		assertEquals("no satellite, no comma after the count", 8, feed(nmea("GPGSV,1,1,00")));
+		assertTrue(((SatelliteList) p.records.elementAt(3)).satellites.isEmpty());
 	}
 
 	@Test

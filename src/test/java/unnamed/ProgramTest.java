@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
@@ -77,6 +80,46 @@ public class ProgramTest {
         assertEquals(3, Harness.tabs().getSelectedIndex());
         Thread.sleep(500);
         assertTrue(Harness.out.toString().indexOf("1:TYPE_") < 0);
+    }
+
+    /**
+     * A device list and button presses from another thread reach the form on the event thread,
+     * each once.
+     */
+    @Test
+    public void e_otherThreadsChangeTheFormThroughTheEventThread() throws Exception {
+        final CountDownLatch busy = new CountDownLatch(1);
+        EventLoop.get().post(new Runnable() {
+            public void run() {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    // ends the wait
+                }
+            }
+        });
+        DeviceList devices = new DeviceList();
+        devices.add("Receiver");
+        DeviceListPanel list = (DeviceListPanel) Harness.find(DeviceListPanel.class, 0);
+        final Vector commands = new Vector();
+        Button button = new Button("Go");
+        button.addActionListener(new ActionListener() {
+            public void commandAction(Command cmd) {
+                commands.addElement(cmd);
+            }
+        });
+        try {
+            ((com.jalrerio.visualgps.MainForm) EventLoop.get().getCurrent()).showDeviceList(devices);
+            assertTrue("not set while the event thread is busy", list.getModel() != devices);
+            button.fire();
+            button.fire();
+        } finally {
+            busy.countDown();
+        }
+        Harness.sync();
+        assertSame(devices, list.getModel());
+        assertEquals(2, commands.size());
+        assertTrue("each press once", commands.elementAt(0) != commands.elementAt(1));
     }
 
     @Test

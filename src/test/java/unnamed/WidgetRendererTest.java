@@ -143,4 +143,20 @@ public class WidgetRendererTest {
         assertTrue(node.isFocusable());
         assertEquals("Node@" + (100 - textWidth) / 2 + "#123456|", strings(node, 100, 20));
     }
+
+    @Test
+    public void tabPaneEdgeBeyondItsTabsIsDrawnInThePane() throws Exception {
+        Container pane = new Container();
+        for (int i = 0; i < 3; i++) {
+            pane.addTab("T" + i, new Panel());
+        }
+        pane.setSelectedIndex(2);
+        pane.getStyle().setForegroundColor(0x00ff00, false);
+        BorderLayout.place(pane, 20, 0, 100, 60);
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(120, 60);
+        pane.paint(new Graphics(image.getGraphics()));
+        Style style = pane.getStyle();
+        int edgeY = style.getFont().getHeight() + style.getPadding(0) + style.getPadding(2);
+        assertEquals("three tabs of 33 end at 119", 0x00ff00, pixel(image, 20 + 99 - 1, edgeY));
+    }
 }

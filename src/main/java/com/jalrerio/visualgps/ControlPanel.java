@@ -62,7 +62,6 @@ public final class ControlPanel extends Panel implements ActionListener {
 		} else {
 			controller.invokeLater(task = new DeviceListUpdateTask(this, devices));
 		}
-		deviceList.setItems(devices);
 	}
 
 	/**

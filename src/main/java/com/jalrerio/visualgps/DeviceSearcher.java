@@ -56,9 +56,9 @@ public final class DeviceSearcher extends ViewContext implements DiscoveryListen
 				devices.removeAllElements();
 				localDevice.getDiscoveryAgent().startInquiry(10390323, this);
 			} catch (BluetoothStateException e) {
-				// A failed start is only printed; the status line keeps showing the searching
-				// text.
+				// A failed start is printed and shown in the status line.
 				e.printStackTrace();
+				((MainForm)view).showMessage("Search error");
 			}
 			break;
 

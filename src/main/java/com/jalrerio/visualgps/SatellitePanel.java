@@ -54,7 +54,7 @@ public final class SatellitePanel extends Panel {
 					g.setColor(0xff0000);
 				else
 					g.setColor(255);
-				g.fillRect(getX() + i * signalBarWidth, (signalBarHeight - signalHeight) + 2,
+				g.fillRect(getX() + i * signalBarWidth, getY() + (signalBarHeight - signalHeight) + 2,
 						signalBarWidth - 2, signalHeight + 1);
 				// The value is printed inside the bar only when the bar is taller than one text
 				// line.
@@ -62,7 +62,7 @@ public final class SatellitePanel extends Panel {
 					g.setColor(0xffffff);
 					g.drawString(signalStrengthString, getX() + i * signalBarWidth
 							+ (signalBarWidth - signalStrengthSize) / 2,
-							(signalBarHeight - signalHeight) + 4);
+							getY() + (signalBarHeight - signalHeight) + 4);
 				}
 			}
 			StringBuffer sb2;
@@ -72,10 +72,10 @@ public final class SatellitePanel extends Panel {
 			g.setColor(0);
 			g.drawRect(getX() + i * signalBarWidth, getY() + 2, signalBarWidth - 2, signalBarHeight);
 			g.drawString(satelliteIdString, getX() + i * signalBarWidth + (signalBarWidth - satelliteIdSize)
-					/ 2, signalBarHeight + 2);
+					/ 2, getY() + signalBarHeight + 2);
 		}
 
-		g.drawLine(getX(), getHeight() / 3, getX() + getWidth(), getHeight() / 3);
+		g.drawLine(getX(), getY() + getHeight() / 3, getX() + getWidth(), getY() + getHeight() / 3);
 		g.setFont(font);
 		g.setColor(0);
 		int ty = getY() + getHeight() / 3 + 4;
@@ -146,8 +146,9 @@ public final class SatellitePanel extends Panel {
 				satelliteIds[i] = signalStrengths[i] = 0;
 
 			SatelliteList slist = (SatelliteList) e;
-			// Slot i follows the order of the sentence's satellite list.
-			for (int i = 0; i < slist.satellites.size(); i++) {
+			// Slot i follows the order of the sentence's satellite list; satellites past the 12th
+			// have no slot.
+			for (int i = 0; i < slist.satellites.size() && i < 12; i++) {
 				SatelliteInfo info = (SatelliteInfo) slist.satellites.elementAt(i);
 				satelliteIds[i] = info.prn;
 				signalStrengths[i] = info.snr;
