@@ -64,10 +64,9 @@ public final class NmeaParser {
 		boolean first = true;
 		int start = -1;
 		for (int searchPos = bufferPos - 1; searchPos > 0;) {
-			int startIndex = searchPos;
-			// last '$' at or before startIndex
+			// last '$' at or before searchPos
 			int startPos = -1;
-			for (int i = startIndex; i >= 0; i--) {
+			for (int i = searchPos; i >= 0; i--) {
 				if (buffer[i] == 0x24) {
 					startPos = i;
 					break;
@@ -193,45 +192,45 @@ public final class NmeaParser {
 				String sentence = new String(sentenceBytes);
 				switch (messageType) {
 				case 16: {
-					int comma2;
-					int comma1 = sentence.indexOf(',');
-					int comma0 = sentence.indexOf(',', comma1 + 1);
-					String latitudeStr = sentence.substring(comma1 + 1, comma0);
-					int comma3 = sentence.indexOf(',', comma0 + 1);
-					String nsIndicatorStr = sentence.substring(comma0 + 1, comma3);
-					int comma22 = sentence.indexOf(',', comma3 + 1);
-					String longitudeStr = sentence.substring(comma3 + 1, comma22);
-					int comma4 = sentence.indexOf(',', comma22 + 1);
-					String ewIndicatorStr = sentence.substring(comma22 + 1, comma4);
+					int comma6;
+					int comma0 = sentence.indexOf(',');
+					int comma1 = sentence.indexOf(',', comma0 + 1);
+					String latitudeStr = sentence.substring(comma0 + 1, comma1);
+					int comma2 = sentence.indexOf(',', comma1 + 1);
+					String nsIndicatorStr = sentence.substring(comma1 + 1, comma2);
+					int comma3 = sentence.indexOf(',', comma2 + 1);
+					String longitudeStr = sentence.substring(comma2 + 1, comma3);
+					int comma4 = sentence.indexOf(',', comma3 + 1);
+					String ewIndicatorStr = sentence.substring(comma3 + 1, comma4);
 					int comma5 = sentence.indexOf(',', comma4 + 1);
 					String hhmmssStr = sentence.substring(comma4 + 1, comma5);
 					// The last field ends at '*' when no comma follows.
-					if ((comma2 = sentence.indexOf(',', comma5 + 1)) == -1) {
-						comma2 = sentence.indexOf('*', comma5 + 1);
+					if ((comma6 = sentence.indexOf(',', comma5 + 1)) == -1) {
+						comma6 = sentence.indexOf('*', comma5 + 1);
 					}
-					String validIndicatorStr = sentence.substring(comma5 + 1, comma2);
+					String validIndicatorStr = sentence.substring(comma5 + 1, comma6);
 					// the time, when given, is only checked for format; the record gets the current time
 					if (hhmmssStr.length() > 0) {
 						Integer.parseInt(hhmmssStr.substring(0, 2));
 						Integer.parseInt(hhmmssStr.substring(2, 4));
 						Integer.parseInt(hhmmssStr.substring(4, 6));
 					}
-					GllData sentence2 = new GllData();
-					sentence2.time = new Date();
-					sentence2.latitude = NmeaParser.parseLatitude(latitudeStr, nsIndicatorStr);
-					sentence2.longitude = NmeaParser.parseLongitude(longitudeStr, ewIndicatorStr);
+					GllData record = new GllData();
+					record.time = new Date();
+					record.latitude = NmeaParser.parseLatitude(latitudeStr, nsIndicatorStr);
+					record.longitude = NmeaParser.parseLongitude(longitudeStr, ewIndicatorStr);
 					if (validIndicatorStr.equalsIgnoreCase("A")) {
-						sentence2.valid = true;
+						record.valid = true;
 					}
-					records.addElement(sentence2);
+					records.addElement(record);
 					return 16;
 				}
 				case 2: {
-					int comma1 = sentence.indexOf(',');
-					int comma0 = sentence.indexOf(',', comma1 + 1);
-					String hhmmssStr = sentence.substring(comma1 + 1, comma0);
-					int comma2 = sentence.indexOf(',', comma0 + 1);
-					String latitudeStr = sentence.substring(comma0 + 1, comma2);
+					int comma0 = sentence.indexOf(',');
+					int comma1 = sentence.indexOf(',', comma0 + 1);
+					String hhmmssStr = sentence.substring(comma0 + 1, comma1);
+					int comma2 = sentence.indexOf(',', comma1 + 1);
+					String latitudeStr = sentence.substring(comma1 + 1, comma2);
 					int comma3 = sentence.indexOf(',', comma2 + 1);
 					String nsIndicatorStr = sentence.substring(comma2 + 1, comma3);
 					int comma4 = sentence.indexOf(',', comma3 + 1);
@@ -262,61 +261,61 @@ public final class NmeaParser {
 						Integer.parseInt(hhmmssStr.substring(2, 4));
 						Integer.parseInt(hhmmssStr.substring(4, 6));
 					}
-					GgaData sentence2 = new GgaData();
-					sentence2.time = new Date();
-					sentence2.latitude = NmeaParser.parseLatitude(latitudeStr, nsIndicatorStr);
-					sentence2.longitude = NmeaParser.parseLongitude(longitudeStr, ewIndicatorStr);
+					GgaData record = new GgaData();
+					record.time = new Date();
+					record.latitude = NmeaParser.parseLatitude(latitudeStr, nsIndicatorStr);
+					record.longitude = NmeaParser.parseLongitude(longitudeStr, ewIndicatorStr);
 					// Empty fields leave the record's default values.
 					if (qualityStr.length() > 0) {
-						sentence2.fixQuality = Integer.parseInt(qualityStr);
+						record.fixQuality = Integer.parseInt(qualityStr);
 					}
 					if (satellitesStr.length() > 0) {
-						sentence2.satelliteCount = Integer.parseInt(satellitesStr);
+						record.satelliteCount = Integer.parseInt(satellitesStr);
 					}
 					if (altitudeStr.length() > 0) {
-						sentence2.altitude = Double.parseDouble(altitudeStr);
+						record.altitude = Double.parseDouble(altitudeStr);
 					}
 					if (hdopStr.length() > 0) {
-						sentence2.hdop = Double.parseDouble(hdopStr);
+						record.hdop = Double.parseDouble(hdopStr);
 					}
-					records.addElement(sentence2);
+					records.addElement(record);
 					return 2;
 				}
 				case 32: {
-					int comma1 = sentence.indexOf(',');
-					int comma0 = sentence.indexOf(',', comma1 + 1);
-					String degTrueStr = sentence.substring(comma1 + 1, comma0);
-					int comma2 = sentence.indexOf(',', comma0 + 1);
-					sentence.substring(comma0 + 1, comma2);
+					int comma0 = sentence.indexOf(',');
+					int comma1 = sentence.indexOf(',', comma0 + 1);
+					String degTrueStr = sentence.substring(comma0 + 1, comma1);
+					int comma2 = sentence.indexOf(',', comma1 + 1);
+					sentence.substring(comma1 + 1, comma2);
 					int comma3 = sentence.indexOf(',', comma2 + 1);
 					String degMagneticStr = sentence.substring(comma2 + 1, comma3);
-					int comma22 = sentence.indexOf(',', comma3 + 1);
-					sentence.substring(comma3 + 1, comma22);
-					int comma4 = sentence.indexOf(',', comma22 + 1);
-					String speedKnotsStr = sentence.substring(comma22 + 1, comma4);
+					int comma4 = sentence.indexOf(',', comma3 + 1);
+					sentence.substring(comma3 + 1, comma4);
 					int comma5 = sentence.indexOf(',', comma4 + 1);
-					sentence.substring(comma4 + 1, comma5);
+					String speedKnotsStr = sentence.substring(comma4 + 1, comma5);
 					int comma6 = sentence.indexOf(',', comma5 + 1);
-					String speedKmStr = sentence.substring(comma5 + 1, comma6);
-					int comma7;
-					if ((comma7 = sentence.indexOf(',', comma6 + 1)) == -1) {
-						comma7 = sentence.indexOf('*', comma6 + 1);
+					sentence.substring(comma5 + 1, comma6);
+					int comma7 = sentence.indexOf(',', comma6 + 1);
+					String speedKmStr = sentence.substring(comma6 + 1, comma7);
+					int comma8;
+					if ((comma8 = sentence.indexOf(',', comma7 + 1)) == -1) {
+						comma8 = sentence.indexOf('*', comma7 + 1);
 					}
-					sentence.substring(comma6 + 1, comma7);
-					CourseOverGround sentence2 = new CourseOverGround();
+					sentence.substring(comma7 + 1, comma8);
+					CourseOverGround record = new CourseOverGround();
 					if (degTrueStr.length() > 0) {
-						sentence2.course = Double.parseDouble(degTrueStr);
+						record.course = Double.parseDouble(degTrueStr);
 					}
 					if (degMagneticStr.length() > 0) {
-						sentence2.magneticCourse = Double.parseDouble(degMagneticStr);
+						record.magneticCourse = Double.parseDouble(degMagneticStr);
 					}
 					if (speedKnotsStr.length() > 0) {
-						sentence2.speedKnots = Double.parseDouble(speedKnotsStr);
+						record.speedKnots = Double.parseDouble(speedKnotsStr);
 					}
 					if (speedKmStr.length() > 0) {
-						sentence2.speedKmh = Double.parseDouble(speedKmStr);
+						record.speedKmh = Double.parseDouble(speedKmStr);
 					}
-					records.addElement(sentence2);
+					records.addElement(record);
 					return 32;
 				}
 				case 4: {
@@ -328,19 +327,19 @@ public final class NmeaParser {
 					break;
 				}
 				case 1: {
-					int comma1 = sentence.indexOf(',');
-					int comma0 = sentence.indexOf(',', comma1 + 1);
-					String hhmmssStr = sentence.substring(comma1 + 1, comma0);
-					int comma2 = sentence.indexOf(',', comma0 + 1);
-					String validStr = sentence.substring(comma0 + 1, comma2);
+					int comma0 = sentence.indexOf(',');
+					int comma1 = sentence.indexOf(',', comma0 + 1);
+					String hhmmssStr = sentence.substring(comma0 + 1, comma1);
+					int comma2 = sentence.indexOf(',', comma1 + 1);
+					String validStr = sentence.substring(comma1 + 1, comma2);
 					int comma3 = sentence.indexOf(',', comma2 + 1);
 					String latitudeStr = sentence.substring(comma2 + 1, comma3);
 					int comma4 = sentence.indexOf(',', comma3 + 1);
-					String NSStr = sentence.substring(comma3 + 1, comma4);
+					String nsIndicatorStr = sentence.substring(comma3 + 1, comma4);
 					int comma5 = sentence.indexOf(',', comma4 + 1);
 					String longitudeStr = sentence.substring(comma4 + 1, comma5);
 					int comma6 = sentence.indexOf(',', comma5 + 1);
-					String EWStr = sentence.substring(comma5 + 1, comma6);
+					String ewIndicatorStr = sentence.substring(comma5 + 1, comma6);
 					int comma7 = sentence.indexOf(',', comma6 + 1);
 					String speedStr = sentence.substring(comma6 + 1, comma7);
 					int comma8 = sentence.indexOf(',', comma7 + 1);
@@ -369,29 +368,29 @@ public final class NmeaParser {
 						Integer.parseInt(ddmmyyStr.substring(2, 4));
 						Integer.parseInt(ddmmyyStr.substring(4, 6));
 					}
-					GpsRmcSentence sentence2 = new GpsRmcSentence();
-					sentence2.time = new Date();
+					GpsRmcSentence record = new GpsRmcSentence();
+					record.time = new Date();
 					if (validStr.equalsIgnoreCase("A")) {
-						sentence2.valid = true;
+						record.valid = true;
 					} else {
-						sentence2.valid = false;
+						record.valid = false;
 					}
-					sentence2.latitude = NmeaParser.parseLatitude(latitudeStr, NSStr);
-					sentence2.longitude = NmeaParser.parseLongitude(longitudeStr, EWStr);
+					record.latitude = NmeaParser.parseLatitude(latitudeStr, nsIndicatorStr);
+					record.longitude = NmeaParser.parseLongitude(longitudeStr, ewIndicatorStr);
 					if (speedStr.length() > 0) {
-						sentence2.speedKnots = Double.parseDouble(speedStr);
+						record.speedKnots = Double.parseDouble(speedStr);
 					}
 					if (courseStr.length() > 0) {
-						sentence2.course = Double.parseDouble(courseStr);
+						record.course = Double.parseDouble(courseStr);
 					}
 					if (magneticStr.length() > 0) {
-						sentence2.magneticVariation = Double.parseDouble(magneticStr);
+						record.magneticVariation = Double.parseDouble(magneticStr);
 						// West variation is stored as a negative value.
 						if (magneticEWStr.equalsIgnoreCase("W")) {
-							sentence2.magneticVariation = -sentence2.magneticVariation;
+							record.magneticVariation = -record.magneticVariation;
 						}
 					}
-					records.addElement(sentence2);
+					records.addElement(record);
 					return 1;
 				}
 				}
@@ -444,20 +443,19 @@ public final class NmeaParser {
 	 */
 	private short parseActiveSatellites(String sentence) {
 		GpsGsaSentence record = new GpsGsaSentence();
-		int comma1 = sentence.indexOf(',');
-		int comma0 = sentence.indexOf(',', comma1 + 1);
-		String selectionModeStr = sentence.substring(comma1 + 1, comma0);
-		int comma2 = sentence.indexOf(',', comma0 + 1);
-		String fixTypeStr = sentence.substring(comma0 + 1, comma2);
+		int comma0 = sentence.indexOf(',');
+		int comma1 = sentence.indexOf(',', comma0 + 1);
+		String selectionModeStr = sentence.substring(comma0 + 1, comma1);
+		int comma2 = sentence.indexOf(',', comma1 + 1);
+		String fixTypeStr = sentence.substring(comma1 + 1, comma2);
 		String[] satelliteIdStr = new String[12];
 		for (int i = 0; i < 12; ++i) {
 			int comma3 = comma2;
 			comma2 = sentence.indexOf(',', comma3 + 1);
 			satelliteIdStr[i] = sentence.substring(comma3 + 1, comma2);
 		}
-		int comma22 = comma2;
 		int comma4 = sentence.indexOf(',', comma2 + 1);
-		String pdopStr = sentence.substring(comma22 + 1, comma4);
+		String pdopStr = sentence.substring(comma2 + 1, comma4);
 		int comma5 = sentence.indexOf(',', comma4 + 1);
 		String hdopStr = sentence.substring(comma4 + 1, comma5);
 		int comma6;
@@ -499,13 +497,13 @@ public final class NmeaParser {
 	 * numbers equals the announced total.
 	 */
 	private short parseSatelliteView(String sentence) {
-		int comma1 = sentence.indexOf(',');
-		int comma0 = sentence.indexOf(',', comma1 + 1);
-		String totalSentencesStr = sentence.substring(comma1 + 1, comma0);
+		int comma0 = sentence.indexOf(',');
+		int comma1 = sentence.indexOf(',', comma0 + 1);
+		String totalSentencesStr = sentence.substring(comma0 + 1, comma1);
 		int totalSentences = Integer.parseInt(totalSentencesStr);
 		int starPos = sentence.indexOf('*');
-		int comma2 = sentence.indexOf(',', comma0 + 1);
-		String sequenceNumberStr = sentence.substring(comma0 + 1, comma2);
+		int comma2 = sentence.indexOf(',', comma1 + 1);
+		String sequenceNumberStr = sentence.substring(comma1 + 1, comma2);
 		Integer sequenceNumber = new Integer(Integer.parseInt(sequenceNumberStr));
 		// A group announcing another total is a new group, even if the last one never completed.
 		if (totalSentences != groupTotal) {
@@ -532,9 +530,8 @@ public final class NmeaParser {
 		// Each block has four fields: PRN, elevation, azimuth and SNR. The block ending at '*'
 		// sets comma3 to starPos, which stops the loop.
 		while (comma3 < starPos) {
-			int comma22 = comma3;
 			int comma4 = sentence.indexOf(',', comma3 + 1);
-			String prnStr = sentence.substring(comma22 + 1, comma4);
+			String prnStr = sentence.substring(comma3 + 1, comma4);
 			int comma5 = sentence.indexOf(',', comma4 + 1);
 			String elevationStr = sentence.substring(comma4 + 1, comma5);
 			int comma6 = sentence.indexOf(',', comma5 + 1);
