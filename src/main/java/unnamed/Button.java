@@ -46,11 +46,11 @@ public class Button extends Label {
     }
 
     public void paint(Graphics g) {
-        renderer().paintItem(g, this);
+        renderer().paintButton(g, this);
     }
 
     protected Size calcPreferredSize() {
-        return renderer().measureItem(this);
+        return renderer().measureButton(this);
     }
 
     /**

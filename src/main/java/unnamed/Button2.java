@@ -22,11 +22,11 @@ public class Button2 extends Button {
     }
 
     public void paint(Graphics g) {
-        renderer.paintNode(g, this);
+        renderer.paintLabel(g, this);
     }
 
     protected Size calcPreferredSize() {
-        Size size = renderer.measureNode(this);
+        Size size = renderer.measureLabel(this);
         if (minSize != null) {
             size.setWidth(Math.max(size.getWidth(), minSize.getWidth()));
             size.setHeight(Math.max(size.getHeight(), minSize.getHeight()));

@@ -71,7 +71,7 @@ public class DeviceListPanel extends Component {
     }
 
     protected Size calcPreferredSize() {
-        return renderer().measureLayout(this);
+        return renderer().measureList(this);
     }
 
     boolean keyPressed(int gameAction) {

@@ -126,11 +126,11 @@ public class Label extends Component {
     }
 
     public void paint(Graphics g) {
-        renderer().paintNode(g, this);
+        renderer().paintLabel(g, this);
     }
 
     protected Size calcPreferredSize() {
-        return renderer().measureNode(this);
+        return renderer().measureLabel(this);
     }
 
     void focusChanged() {

@@ -106,7 +106,7 @@ implements Runnable {
     }
 
     /**
-     * isForward selects startTicker for every renderer, and otherwise endEdit.
+     * isForward selects startTicker for every renderer, and otherwise stopTicker.
      */
     private static void notifyEvent(WidgetRenderer[] renderers, Component component) {
         if (component.isForward()) {
@@ -115,7 +115,7 @@ implements Runnable {
             }
         } else {
             for (int i = 0; i < renderers.length; ++i) {
-                renderers[i].endEdit(component);
+                renderers[i].stopTicker(component);
             }
         }
     }

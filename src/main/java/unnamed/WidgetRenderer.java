@@ -2,8 +2,8 @@ package unnamed;
 
 public class WidgetRenderer extends BaseRenderer {
     private Image[] checkIcons = null;
-    private Image icon = null;
-    private Image[] expandIcons = null;
+    private Image arrowIcon = null;
+    private Image[] radioIcons = null;
     private long scrollDelay = 50L;
     private boolean enabled = true;
 
@@ -25,23 +25,23 @@ public class WidgetRenderer extends BaseRenderer {
         }
     }
 
-    public final void setIcon(Image icon) {
-        this.icon = icon;
+    public final void setArrowIcon(Image arrowIcon) {
+        this.arrowIcon = arrowIcon;
     }
 
     /**
      * Uses the same layout as setCheckIcons; these images are the radio button marks.
      */
-    public final void setExpandIcons(Image selectedIcon, Image unselectedIcon) {
+    public final void setRadioIcons(Image selectedIcon, Image unselectedIcon) {
         if (selectedIcon != null && unselectedIcon != null) {
-            this.expandIcons = new Image[]{unselectedIcon, selectedIcon};
+            this.radioIcons = new Image[]{unselectedIcon, selectedIcon};
         } else {
-            this.expandIcons = null;
+            this.radioIcons = null;
         }
     }
 
-    public final void paintItem(Graphics graphics, Button button) {
-        this.paintContent(graphics, button, selectIcon(button), (Image) null, 0);
+    public final void paintButton(Graphics graphics, Button button) {
+        this.paintContent(graphics, button, selectIcon(button), null, 0);
     }
 
     /**
@@ -56,7 +56,7 @@ public class WidgetRenderer extends BaseRenderer {
         }
         Style style = checkbox.getStyle();
         int h = checkbox.getHeight();
-        this.paintContent(graphics, checkbox, selectIcon(checkbox), (Image) null, h);
+        this.paintContent(graphics, checkbox, selectIcon(checkbox), null, h);
         int fillColor;
         if (checkbox.hasFocus()) {
             graphics.setColor(style.getSelectedFgColor());
@@ -94,22 +94,22 @@ public class WidgetRenderer extends BaseRenderer {
         graphics.translate(-x, -y);
     }
 
-    public final void paintNode(Graphics graphics, Label label) {
-        this.paintContent(graphics, label, label.getIcon(), (Image) null, 0);
+    public final void paintLabel(Graphics graphics, Label label) {
+        this.paintContent(graphics, label, label.getIcon(), null, 0);
     }
 
     /**
-     * Follows the same scheme as paintCheckbox, using the expand icons. Without them the reserved
+     * Follows the same scheme as paintCheckbox, using the radio icons. Without them the reserved
      * width is the height plus the gap, and a filled circle is drawn.
      */
     public final void paintRadio(Graphics graphics, RadioButton radiobutton) {
-        if (this.expandIcons != null) {
-            this.paintContent(graphics, radiobutton, selectIcon(radiobutton), this.expandIcons[radiobutton.isSelected() ? 1 : 0], 0);
+        if (this.radioIcons != null) {
+            this.paintContent(graphics, radiobutton, selectIcon(radiobutton), this.radioIcons[radiobutton.isSelected() ? 1 : 0], 0);
             return;
         }
         Style style = radiobutton.getStyle();
         int h = radiobutton.getHeight();
-        this.paintContent(graphics, radiobutton, selectIcon(radiobutton), (Image) null, h + radiobutton.getGap());
+        this.paintContent(graphics, radiobutton, selectIcon(radiobutton), null, h + radiobutton.getGap());
         if (radiobutton.hasFocus()) {
             graphics.setColor(style.getSelectedFgColor());
         } else {
@@ -132,7 +132,7 @@ public class WidgetRenderer extends BaseRenderer {
 
     /**
      * Paints the selected item through the cell renderer, then an arrowWidth-wide button at the
-     * right. The button shows the icon if one is set, otherwise a gradient box with a drawn arrow.
+     * right. The button shows the arrow icon if one is set, otherwise a gradient box with a drawn arrow.
      */
     public final void paintMenuItem(Graphics graphics, MenuItem menuItem) {
         Style style = menuItem.getStyle();
@@ -143,8 +143,8 @@ public class WidgetRenderer extends BaseRenderer {
         CellRenderer renderer = menuItem.getRenderer();
         Object selected = model.getItemAt(model.getSelectedIndex());
         int arrowWidth;
-        if (this.icon != null) {
-            arrowWidth = this.icon.getWidth();
+        if (this.arrowIcon != null) {
+            arrowWidth = this.arrowIcon.getWidth();
         } else {
             arrowWidth = style.getFont().getHeight();
         }
@@ -164,9 +164,9 @@ public class WidgetRenderer extends BaseRenderer {
         int h = menuItem.getHeight();
         int w = arrowWidth + 2;
         int x = menuItem.getX() + menuItem.getWidth() - arrowWidth - rightPadding - 2;
-        if (this.icon != null) {
+        if (this.arrowIcon != null) {
             graphics.fillRect(x, y, w, h);
-            graphics.drawImage(this.icon, x, y + h / 2 - this.icon.getHeight() / 2);
+            graphics.drawImage(this.arrowIcon, x, y + h / 2 - this.arrowIcon.getHeight() / 2);
             return;
         }
 
@@ -186,11 +186,10 @@ public class WidgetRenderer extends BaseRenderer {
         int x2 = scaleRounded(8.287269F, 16.0F, w);
         int y2 = scaleRounded(10.0F, 16.0F, h);
         int x3 = scaleRounded(13.516078F, 16.0F, w);
-        int y3 = y1;
-        graphics.fillTriangle(x1, y1, x2, y2, x3, y3);
+        graphics.fillTriangle(x1, y1, x2, y2, x3, y1);
         graphics.translate(-1, -1);
         graphics.setColor(color);
-        graphics.fillTriangle(x1, y1, x2, y2, x3, y3);
+        graphics.fillTriangle(x1, y1, x2, y2, x3, y1);
         // Net translation is zero: x + 1 - 1 - x and y + 1 - 1 - y.
         graphics.translate(-x, -y);
     }
@@ -228,8 +227,8 @@ public class WidgetRenderer extends BaseRenderer {
     /**
      * All three state icons are measured so the button keeps one size across states.
      */
-    public final Size measureItem(Button button) {
-        return this.measureContent(button, new Image[]{button.getIcon(), button.getPressedIcon(), button.getRolloverIcon()}, (Image) null);
+    public final Size measureButton(Button button) {
+        return this.measureContent(button, new Image[]{button.getIcon(), button.getPressedIcon(), button.getRolloverIcon()}, null);
     }
 
     public final Size measureCheckbox(CheckBox checkbox) {
@@ -239,7 +238,7 @@ public class WidgetRenderer extends BaseRenderer {
             // same size.
             s = this.measureContent(checkbox, new Image[]{checkbox.getIcon(), checkbox.getPressedIcon(), checkbox.getRolloverIcon()}, this.checkIcons[0]);
         } else {
-            s = this.measureContent(checkbox, new Image[]{checkbox.getIcon(), checkbox.getPressedIcon(), checkbox.getRolloverIcon()}, (Image) null);
+            s = this.measureContent(checkbox, new Image[]{checkbox.getIcon(), checkbox.getPressedIcon(), checkbox.getRolloverIcon()}, null);
             // Reserves a square as wide as the height, plus the gap.
             s.setWidth(s.getWidth() + s.getHeight() + checkbox.getGap());
         }
@@ -247,8 +246,8 @@ public class WidgetRenderer extends BaseRenderer {
         return s;
     }
 
-    public final Size measureNode(Label label) {
-        return this.measureContent(label, new Image[]{label.getIcon()}, (Image) null);
+    public final Size measureLabel(Label label) {
+        return this.measureContent(label, new Image[]{label.getIcon()}, null);
     }
 
     /**
@@ -257,7 +256,7 @@ public class WidgetRenderer extends BaseRenderer {
      * vertical list of 3 items with unselected height 20, selected height 24 and item gap 2 has
      * content height 24 + (20 + 2) * 2 = 68, plus padding.
      */
-    public final Size measureLayout(DeviceListPanel list) {
+    public final Size measureList(DeviceListPanel list) {
         int width = 0;
         int height = 0;
         ListModel model = list.getModel();
@@ -311,10 +310,10 @@ public class WidgetRenderer extends BaseRenderer {
 
     public final Size measureRadio(RadioButton radiobutton) {
         Size s;
-        if (this.expandIcons != null) {
-            s = this.measureContent(radiobutton, new Image[]{radiobutton.getIcon(), radiobutton.getPressedIcon(), radiobutton.getRolloverIcon()}, this.expandIcons[0]);
+        if (this.radioIcons != null) {
+            s = this.measureContent(radiobutton, new Image[]{radiobutton.getIcon(), radiobutton.getPressedIcon(), radiobutton.getRolloverIcon()}, this.radioIcons[0]);
         } else {
-            s = this.measureContent(radiobutton, new Image[]{radiobutton.getIcon(), radiobutton.getPressedIcon(), radiobutton.getRolloverIcon()}, (Image) null);
+            s = this.measureContent(radiobutton, new Image[]{radiobutton.getIcon(), radiobutton.getPressedIcon(), radiobutton.getRolloverIcon()}, null);
             s.setWidth(s.getWidth() + radiobutton.getStyle().getFont().getHeight());
         }
 
@@ -351,10 +350,10 @@ public class WidgetRenderer extends BaseRenderer {
     }
 
     /**
-     * measureLayout takes its single-cell branch for this MenuItem.
+     * measureList takes its single-cell branch for this MenuItem.
      */
     public final Size measureMenuItem(MenuItem menuItem) {
-        return this.measureLayout((DeviceListPanel) menuItem);
+        return this.measureList(menuItem);
     }
 
     /**
@@ -364,21 +363,19 @@ public class WidgetRenderer extends BaseRenderer {
     public final Component createNode(Container parent, String text, Image icon, boolean selected, boolean expanded, Style style, Style selectedStyle, int depth, int index, Size minSize, Size maxSize) {
         Button2 button2 = new Button2(this, text, parent, selected, expanded, style, selectedStyle, depth, maxSize, minSize, index);
         button2.setFocusable(true);
-        button2.getStyle().setColors((Colors) null);
+        button2.getStyle().setColors(null);
         button2.getStyle().setPadding(0, 0, 0, 0);
         button2.setIcon(icon);
-        Component node = button2;
         if (selected) {
-            node.getStyle().setForegroundColor(parent.getStyle().getSelectedFgColor(), false);
+            button2.getStyle().setForegroundColor(parent.getStyle().getSelectedFgColor(), false);
         } else {
-            node.getStyle().setForegroundColor(parent.getStyle().getFgColor(), false);
+            button2.getStyle().setForegroundColor(parent.getStyle().getFgColor(), false);
         }
 
-        node.getStyle().setTransparency(parent.getStyle().getTransparency());
-        node.getStyle().setFont(parent.getStyle().getFont());
+        button2.getStyle().setTransparency(parent.getStyle().getTransparency());
+        button2.getStyle().setFont(parent.getStyle().getFont());
         if (selected) {
-            int color = style.getBgColor();
-            style.setBackgroundColor(color, false);
+            style.setBackgroundColor(style.getBgColor(), false);
         }
 
         button2.setAlignment(4);
@@ -469,9 +466,9 @@ public class WidgetRenderer extends BaseRenderer {
 
             int markWidth = 0;
             if (l instanceof RadioButton) {
-                if (this.expandIcons != null) {
+                if (this.radioIcons != null) {
                     int index = ((RadioButton) l).isSelected() ? 1 : 0;
-                    markWidth = this.expandIcons[index].getWidth();
+                    markWidth = this.radioIcons[index].getWidth();
                 } else {
                     markWidth = style.getFont().getHeight() + ((RadioButton) l).getGap();
                 }
@@ -488,7 +485,7 @@ public class WidgetRenderer extends BaseRenderer {
 
             w -= markWidth;
             if (textWidth > w && w > 0) {
-                ((Label) component).startScrolling(this.scrollDelay, true);
+                l.startScrolling(this.scrollDelay, true);
             }
         }
     }
@@ -496,7 +493,7 @@ public class WidgetRenderer extends BaseRenderer {
     /**
      * Other components, and labels not scrolling, are left alone.
      */
-    public final void endEdit(Component component) {
+    public final void stopTicker(Component component) {
         if (component instanceof Label && ((Label) component).isScrolling()) {
             ((Label) component).stopScrolling();
         }
@@ -636,13 +633,13 @@ public class WidgetRenderer extends BaseRenderer {
     }
 
     /**
-     * Paints the background, an optional mark image i2 at the left, then text t and icon i.
-     * whSoFar is the width a caller reserved at the left for a mark it draws itself. When i2 is
-     * given, whSoFar is replaced by i2's width plus the gap.
+     * Paints the background, an optional mark image markIcon at the left, then text t and the icon.
+     * whSoFar is the width a caller reserved at the left for a mark it draws itself. When markIcon
+     * is given, whSoFar is replaced by its width plus the gap.
      */
-    private void paintContent(Graphics g, Label l, Image i, Image i2, int whSoFar) {
+    private void paintContent(Graphics g, Label l, Image icon, Image markIcon, int whSoFar) {
         this.paintBackground(g, l);
-        int q = l.getGap();
+        int gap = l.getGap();
         String t = l.getText();
         Style s = l.getStyle();
         Font f = s.getFont();
@@ -656,15 +653,15 @@ public class WidgetRenderer extends BaseRenderer {
         }
 
         // The mark is taken as square: its width also serves as its height for vertical centring.
-        if (i2 != null) {
-            int markSize = i2.getWidth();
+        if (markIcon != null) {
+            int markSize = markIcon.getWidth();
             int markY = l.getY() + l.getStyle().getPadding(0) + (l.getHeight() - l.getStyle().getPadding(0) - l.getStyle().getPadding(2)) / 2 - markSize / 2;
-            whSoFar = markSize + q;
-            g.drawImage(i2, l.getX() + l.getStyle().getPadding(1), markY);
+            whSoFar = markSize + gap;
+            g.drawImage(markIcon, l.getX() + l.getStyle().getPadding(1), markY);
         }
 
-        int checkX = l.getX() + l.getStyle().getPadding(1) + whSoFar;
-        int checkY = l.getY() + l.getStyle().getPadding(0);
+        int contentX = l.getX() + l.getStyle().getPadding(1) + whSoFar;
+        int contentY = l.getY() + l.getStyle().getPadding(0);
         // Alignment 1 only centres vertically, 4 centres both ways, and 3 right-aligns. In the
         // horizontal cases Math.max keeps content wider than the label at the left edge after the
         // mark, rather than starting further left. Other alignments keep the top-left position.
@@ -672,98 +669,98 @@ public class WidgetRenderer extends BaseRenderer {
             switch (l.getTextPosition()) {
                 case 0:
                 case 2:
-                    checkY += (l.getHeight() - (l.getStyle().getPadding(0) + l.getStyle().getPadding(2) + (i != null ? i.getHeight() + q : 0) + l.getStyle().getFont().getHeight())) / 2;
+                    contentY += (l.getHeight() - (l.getStyle().getPadding(0) + l.getStyle().getPadding(2) + (icon != null ? icon.getHeight() + gap : 0) + l.getStyle().getFont().getHeight())) / 2;
                     break;
                 case 1:
                 case 3:
-                    checkY += (l.getHeight() - (l.getStyle().getPadding(0) + l.getStyle().getPadding(2) + Math.max(i != null ? i.getHeight() : 0, l.getStyle().getFont().getHeight()))) / 2;
+                    contentY += (l.getHeight() - (l.getStyle().getPadding(0) + l.getStyle().getPadding(2) + Math.max(icon != null ? icon.getHeight() : 0, l.getStyle().getFont().getHeight()))) / 2;
             }
         } else if (l.getAlignment() == 4) {
             switch (l.getTextPosition()) {
                 case 0:
                 case 2:
-                    checkX = Math.max(checkX + (l.getWidth() - (whSoFar + s.getPadding(1) + s.getPadding(3) + Math.max(i != null ? i.getWidth() : 0, f.stringWidth(t)))) / 2, l.getX() + s.getPadding(1) + whSoFar);
-                    checkY += (l.getHeight() - (s.getPadding(0) + s.getPadding(2) + (i != null ? i.getHeight() + q : 0) + fontH)) / 2;
+                    contentX = Math.max(contentX + (l.getWidth() - (whSoFar + s.getPadding(1) + s.getPadding(3) + Math.max(icon != null ? icon.getWidth() : 0, f.stringWidth(t)))) / 2, l.getX() + s.getPadding(1) + whSoFar);
+                    contentY += (l.getHeight() - (s.getPadding(0) + s.getPadding(2) + (icon != null ? icon.getHeight() + gap : 0) + fontH)) / 2;
                     break;
                 case 1:
                 case 3:
-                    checkX = Math.max(checkX + (l.getWidth() - (whSoFar + s.getPadding(1) + s.getPadding(3) + (i != null ? i.getWidth() : 0) + f.stringWidth(t))) / 2, l.getX() + s.getPadding(1) + whSoFar);
-                    checkY += (l.getHeight() - (s.getPadding(0) + s.getPadding(2) + Math.max(i != null ? i.getHeight() : 0, fontH))) / 2;
+                    contentX = Math.max(contentX + (l.getWidth() - (whSoFar + s.getPadding(1) + s.getPadding(3) + (icon != null ? icon.getWidth() : 0) + f.stringWidth(t))) / 2, l.getX() + s.getPadding(1) + whSoFar);
+                    contentY += (l.getHeight() - (s.getPadding(0) + s.getPadding(2) + Math.max(icon != null ? icon.getHeight() : 0, fontH))) / 2;
             }
         } else if (l.getAlignment() == 3) {
             switch (l.getTextPosition()) {
                 case 0:
                 case 2:
-                    checkX = Math.max(l.getX() + l.getWidth() - s.getPadding(3) - whSoFar - Math.max(i != null ? i.getWidth() : 0, f.stringWidth(t)), l.getX() + s.getPadding(1) + whSoFar);
-                    checkY += (l.getHeight() - (s.getPadding(0) + s.getPadding(2) + (i != null ? i.getHeight() + q : 0) + fontH)) / 2;
+                    contentX = Math.max(l.getX() + l.getWidth() - s.getPadding(3) - whSoFar - Math.max(icon != null ? icon.getWidth() : 0, f.stringWidth(t)), l.getX() + s.getPadding(1) + whSoFar);
+                    contentY += (l.getHeight() - (s.getPadding(0) + s.getPadding(2) + (icon != null ? icon.getHeight() + gap : 0) + fontH)) / 2;
                     break;
                 case 1:
                 case 3:
-                    checkX = Math.max(l.getX() + l.getWidth() - s.getPadding(3) - (whSoFar + (i != null ? i.getWidth() + q : 0) + f.stringWidth(t)), l.getX() + s.getPadding(1) + whSoFar);
-                    checkY += (l.getHeight() - (s.getPadding(0) + s.getPadding(2) + Math.max(i != null ? i.getHeight() : 0, fontH))) / 2;
+                    contentX = Math.max(l.getX() + l.getWidth() - s.getPadding(3) - (whSoFar + (icon != null ? icon.getWidth() + gap : 0) + f.stringWidth(t)), l.getX() + s.getPadding(1) + whSoFar);
+                    contentY += (l.getHeight() - (s.getPadding(0) + s.getPadding(2) + Math.max(icon != null ? icon.getHeight() : 0, fontH))) / 2;
             }
         }
 
         // r is the width left for text: inner width, minus a side-by-side icon, minus the mark
-        // (i2's width, or whSoFar when the caller drew it). startTicker makes a similar
+        // (markIcon's width, or whSoFar when the caller drew it). startTicker makes a similar
         // calculation to decide whether to scroll.
         int r = l.getWidth() - s.getPadding(3) - s.getPadding(1);
-        if (i != null && (l.getTextPosition() == 3 || l.getTextPosition() == 1)) {
-            r -= i.getWidth();
+        if (icon != null && (l.getTextPosition() == 3 || l.getTextPosition() == 1)) {
+            r -= icon.getWidth();
         }
 
-        if (i2 != null) {
-            r -= i2.getWidth();
+        if (markIcon != null) {
+            r -= markIcon.getWidth();
         } else {
             r -= whSoFar;
         }
 
-        if (i == null) {
-            this.paintString(g, l, t, checkX, checkY, r, whSoFar);
+        if (icon == null) {
+            this.paintString(g, l, t, contentX, contentY, r, whSoFar);
             return;
         }
 
         int tw = l.getStyle().getFont().stringWidth(t);
-        int iw = i.getWidth();
-        int ih = i.getHeight();
+        int iw = icon.getWidth();
+        int ih = icon.getHeight();
         // Position 0 puts text above the icon, 2 the icon above text, 1 text then icon to the
         // right, and 3 icon then text. In the stacked cases the narrower of text and icon is
         // centred on the wider one.
         switch (l.getTextPosition()) {
             case 0:
                 if (iw > tw) {
-                    this.paintString(g, l, t, checkX + (iw - tw) / 2, checkY, r, whSoFar);
-                    g.drawImage(i, checkX, checkY + fontH + q);
+                    this.paintString(g, l, t, contentX + (iw - tw) / 2, contentY, r, whSoFar);
+                    g.drawImage(icon, contentX, contentY + fontH + gap);
                     return;
                 }
-                this.paintString(g, l, t, checkX, checkY, r, whSoFar);
-                g.drawImage(i, checkX + (tw - iw) / 2, checkY + fontH + q);
+                this.paintString(g, l, t, contentX, contentY, r, whSoFar);
+                g.drawImage(icon, contentX + (tw - iw) / 2, contentY + fontH + gap);
                 break;
             case 1:
                 if (ih > fontH) {
                     // The icon follows the text by the width paintAligned reports, plus the gap.
-                    g.drawImage(i, checkX + this.paintAligned(g, l, t, checkX, checkY, (ih - fontH) / 2, ih, r, fontH, whSoFar) + q, checkY);
+                    g.drawImage(icon, contentX + this.paintAligned(g, l, t, contentX, contentY, (ih - fontH) / 2, ih, r, fontH, whSoFar) + gap, contentY);
                     return;
                 }
-                g.drawImage(i, checkX + this.paintString(g, l, t, checkX, checkY, r, whSoFar) + q, checkY + (fontH - ih) / 2);
+                g.drawImage(icon, contentX + this.paintString(g, l, t, contentX, contentY, r, whSoFar) + gap, contentY + (fontH - ih) / 2);
                 return;
             case 2:
                 if (iw > tw) {
-                    g.drawImage(i, checkX, checkY);
-                    this.paintString(g, l, t, checkX + (iw - tw) / 2, checkY + ih + q, r, whSoFar);
+                    g.drawImage(icon, contentX, contentY);
+                    this.paintString(g, l, t, contentX + (iw - tw) / 2, contentY + ih + gap, r, whSoFar);
                     return;
                 }
-                g.drawImage(i, checkX + (tw - iw) / 2, checkY);
-                this.paintString(g, l, t, checkX, checkY + ih + q, r, whSoFar);
+                g.drawImage(icon, contentX + (tw - iw) / 2, contentY);
+                this.paintString(g, l, t, contentX, contentY + ih + gap, r, whSoFar);
                 return;
             case 3:
                 if (ih > fontH) {
-                    g.drawImage(i, checkX, checkY);
-                    this.paintAligned(g, l, t, checkX + iw + q, checkY, (ih - fontH) / 2, ih, r, fontH, whSoFar);
+                    g.drawImage(icon, contentX, contentY);
+                    this.paintAligned(g, l, t, contentX + iw + gap, contentY, (ih - fontH) / 2, ih, r, fontH, whSoFar);
                     return;
                 }
-                g.drawImage(i, checkX, checkY + (fontH - ih) / 2);
-                this.paintString(g, l, t, checkX + iw + q, checkY, r, whSoFar);
+                g.drawImage(icon, contentX, contentY + (fontH - ih) / 2);
+                this.paintString(g, l, t, contentX + iw + gap, contentY, r, whSoFar);
                 return;
             default:
                 break;
@@ -786,34 +783,34 @@ public class WidgetRenderer extends BaseRenderer {
     }
 
     /**
-     * Draws t at i, i2, clipped to a strip r pixels wide. It returns the width used, min(text
+     * Draws t at x, y, clipped to a strip r pixels wide. It returns the width used, min(text
      * width, r), which callers add to place an icon after the text. The caller's clip is saved
      * first and restored before returning.
      */
-    private int paintString(Graphics g2, Label l, String t, int i, int i2, int r, int whSoFar) {
+    private int paintString(Graphics g, Label l, String t, int x, int y, int r, int whSoFar) {
         Style s = l.getStyle();
-        int ox = g2.getClipX();
-        int oy = g2.getClipY();
-        int ow = g2.getClipWidth();
-        int oh = g2.getClipHeight();
+        int ox = g.getClipX();
+        int oy = g.getClipY();
+        int ow = g.getClipWidth();
+        int oh = g.getClipHeight();
         int clipLeft;
         if (l.getTextPosition() == 3) {
             clipLeft = l.getX() + (l.getWidth() - s.getPadding(1) - r);
-            g2.clipRect(l.getX() + (l.getWidth() - s.getPadding(1) - r), oy, r, oh);
+            g.clipRect(l.getX() + (l.getWidth() - s.getPadding(1) - r), oy, r, oh);
         } else {
-            clipLeft = i + whSoFar;
+            clipLeft = x + whSoFar;
         }
 
-        g2.clipRect(clipLeft, oy, r, oh);
+        g.clipRect(clipLeft, oy, r, oh);
         // When the ticker offset has carried the text out of the strip in either direction, it is
         // reset so the text re-enters from the opposite side.
         if (l.isScrolling()) {
             if (l.getScrollOffset() > 0) {
                 if (l.getScrollOffset() > r) {
-                    l.setScrollOffset(i - l.getX() - s.getFont().stringWidth(t));
+                    l.setScrollOffset(x - l.getX() - s.getFont().stringWidth(t));
                 }
-            } else if (i + l.getScrollOffset() + s.getFont().stringWidth(t) < clipLeft) {
-                l.setScrollOffset(r - (i - clipLeft));
+            } else if (x + l.getScrollOffset() + s.getFont().stringWidth(t) < clipLeft) {
+                l.setScrollOffset(r - (x - clipLeft));
             }
         }
 
@@ -836,9 +833,9 @@ public class WidgetRenderer extends BaseRenderer {
             t = t.substring(0, count - 1) + ellipsis;
         }
 
-        g2.drawString(t, l.getScrollOffset() + i, i2);
+        g.drawString(t, l.getScrollOffset() + x, y);
         int w = Math.min(font.stringWidth(t), r);
-        g2.setClip(ox, oy, ow, oh);
+        g.setClip(ox, oy, ow, oh);
         return w;
     }
 
@@ -847,22 +844,22 @@ public class WidgetRenderer extends BaseRenderer {
      * State 2 uses the normal icon; any other state gives null, so no icon is drawn.
      */
     private static Image selectIcon(Button b) {
-        Image i = null;
+        Image icon = null;
         switch (b.getState()) {
             case 0:
-                if ((i = b.getPressedIcon()) == null) {
-                    i = b.getIcon();
+                if ((icon = b.getPressedIcon()) == null) {
+                    icon = b.getIcon();
                 }
                 break;
             case 1:
-                if ((i = b.getRolloverIcon()) == null) {
-                    i = b.getIcon();
+                if ((icon = b.getRolloverIcon()) == null) {
+                    icon = b.getIcon();
                 }
                 break;
             case 2:
-                i = b.getIcon();
+                icon = b.getIcon();
         }
 
-        return i;
+        return icon;
     }
 }

@@ -91,7 +91,7 @@ public class WidgetRendererTest {
         check.fire();
         assertTrue(check.isChecked());
         renderer.setCheckIcons(solid(12, 12, 0x00ff00), solid(12, 12, 0x0000ff));
-        renderer.setExpandIcons(solid(12, 12, 0xff00ff), solid(12, 12, 0x00ffff));
+        renderer.setRadioIcons(solid(12, 12, 0xff00ff), solid(12, 12, 0x00ffff));
         try {
             assertEquals(button.getPreferredWidth() + 12 + check.getGap(), check.getPreferredWidth());
             assertEquals(0x00ff00, pixel(paint(check, 80, 20), 5, 10));
@@ -99,7 +99,7 @@ public class WidgetRendererTest {
             assertEquals(0xff00ff, pixel(paint(radio, 80, 20), 5, 10));
         } finally {
             renderer.setCheckIcons(null, null);
-            renderer.setExpandIcons(null, null);
+            renderer.setRadioIcons(null, null);
         }
     }
 
@@ -119,11 +119,11 @@ public class WidgetRendererTest {
         assertTrue(dropDown.keyPressed(Canvas.LEFT));
         assertTrue(strings(dropDown, 100, 20).startsWith("Three@"));
         assertTrue("arrow box", pixel(paint(dropDown, 100, 20), 93, 3) != 0xffffff);
-        renderer.setIcon(solid(8, 8, 0x00ff00));
+        renderer.setArrowIcon(solid(8, 8, 0x00ff00));
         try {
             assertEquals(0x00ff00, pixel(paint(dropDown, 100, 20), 95, 10));
         } finally {
-            renderer.setIcon(null);
+            renderer.setArrowIcon(null);
         }
     }
 
