@@ -11,11 +11,11 @@ extends GpsSentence {
     public double speedKmh;
 
     public CourseOverGround() {
-        this.type = (short)32;
+        this.type = 32;
     }
 
     @Override
     public final String toString() {
-        return new StringBuffer().append("Course:").append(this.course).append("\n").append("Magnetic Course:").append(this.magneticCourse).append("\n").append("SpeedKm").append(this.speedKmh).append("\n").append("SpeedKnot:").append(this.speedKnots).append("\n").toString();
+        return "Course:" + this.course + "\n" + "Magnetic Course:" + this.magneticCourse + "\n" + "SpeedKm" + this.speedKmh + "\n" + "SpeedKnot:" + this.speedKnots + "\n";
     }
 }

@@ -46,8 +46,7 @@ implements Runnable {
                 PendingRequest pendingRequest = (PendingRequest)this.target;
                 while (!pendingRequest.isReady()) {
                     try {
-                        Object object = EventLoop.lock;
-                        synchronized (object) {
+                        synchronized (EventLoop.lock) {
                             EventLoop.lock.wait(40L);
                         }
                     }
@@ -72,16 +71,14 @@ implements Runnable {
                 // If the task throws, done stays false and no waiter is notified.
                 this.task.run();
                 this.done = true;
-                Object object = EventLoop.lock;
-                synchronized (object) {
+                synchronized (EventLoop.lock) {
                     EventLoop.lock.notify();
                 }
                 break;
             }
             case 2: {
                 while (!this.done) {
-                    Object e = EventLoop.lock;
-                    synchronized (e) {
+                    synchronized (EventLoop.lock) {
                         try {
                             EventLoop.lock.wait(40L);
                         }

@@ -15,6 +15,6 @@ public final class GgaData extends GpsSentence {
     public double hdop;
 
     public GgaData() {
-        this.type = (short)2;
+        this.type = 2;
     }
 }

@@ -12,6 +12,6 @@ public final class GllData extends GpsSentence {
     public boolean valid;
 
     public GllData() {
-        this.type = (short)16;
+        this.type = 16;
     }
 }

@@ -12,6 +12,6 @@ public final class GpsGsaSentence extends GpsSentence {
     public double vdop;
 
     public GpsGsaSentence() {
-        this.type = (short)4;
+        this.type = 4;
     }
 }

@@ -15,6 +15,6 @@ public final class GpsRmcSentence extends GpsSentence {
     public double magneticVariation;
 
     public GpsRmcSentence() {
-        this.type = (short)1;
+        this.type = 1;
     }
 }

@@ -80,15 +80,15 @@ implements Runnable {
             throw new IllegalStateException("This method should not be invoked by external code!");
         }
         if (this.pendingArray instanceof ActionListener[]) {
-            ListenerDispatcher.notifyEach((ActionListener[])((ActionListener[])this.pendingArray), (Command)this.pendingArg);
+            ListenerDispatcher.notifyEach((ActionListener[])this.pendingArray, (Command)this.pendingArg);
             return;
         }
         if (this.pendingArray instanceof WidgetRenderer[]) {
-            ListenerDispatcher.notifyEvent((WidgetRenderer[])((WidgetRenderer[])this.pendingArray), (Component)this.pendingArg);
+            ListenerDispatcher.notifyEvent((WidgetRenderer[])this.pendingArray, (Component)this.pendingArg);
             return;
         }
         if (this.pendingArray instanceof RangeListener[]) {
-            ListenerDispatcher.notifyRange((RangeListener[])((RangeListener[])this.pendingArray), ((int[])this.pendingArg)[0], ((int[])this.pendingArg)[1]);
+            ListenerDispatcher.notifyRange((RangeListener[])this.pendingArray, ((int[])this.pendingArg)[0], ((int[])this.pendingArg)[1]);
             return;
         }
     }

@@ -10,6 +10,6 @@ public final class SatelliteList extends GpsSentence {
     public int inView;
 
     public SatelliteList() {
-        this.type = (short)8;
+        this.type = 8;
     }
 }
