@@ -18,13 +18,13 @@ public final class AppController extends WorkItem {
 		DeviceSearcher searcher = new DeviceSearcher(this);
 		// The searcher must exist first: the form's constructor links it to the form and to this
 		// work item.
-		MainForm form_searchScreen=new MainForm(this, searcher);	
+		MainForm mainForm=new MainForm(this, searcher);	
         
         //skin the application UI using the theme.
         Theme.apply();
 
         // save the form instance so it can be shown on start.
-        putInstance("MainScreen", form_searchScreen);			
+        putInstance("MainScreen", mainForm);			
 	}
 	
     /**
@@ -43,11 +43,11 @@ public final class AppController extends WorkItem {
     	         
         // The key must match the one used with putInstance in the constructor; otherwise this is
         // null and show() throws.
-        Form form_profileScreen = getInstance("MainScreen");
+        Form mainForm = getInstance("MainScreen");
         
         // show the main screen
-         	  form_profileScreen.activate();
-              form_profileScreen.show();
+         	  mainForm.activate();
+              mainForm.show();
     }		
     
 }

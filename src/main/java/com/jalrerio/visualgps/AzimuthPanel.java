@@ -54,10 +54,10 @@ public final class AzimuthPanel extends Panel {
 		}
 	}
 
-	public final void handleData(GpsSentence e) {
-		switch (e.type) {
+	public final void handleData(GpsSentence sentence) {
+		switch (sentence.type) {
 		case 8:
-			SatelliteList slist = (SatelliteList) e;
+			SatelliteList slist = (SatelliteList) sentence;
 			// The parser reuses and later clears this list, so the values are copied.
 			int count = Math.min(slist.satellites.size(), 12);
 			for (int i = 0; i < count; i++) {

@@ -14,7 +14,7 @@ import unnamed.Panel;
 
 public final class ControlPanel extends Panel implements ActionListener {
 
-	public ControlPanel(MainForm parent, DeviceSearcher controller) {
+	public ControlPanel(MainForm parent, DeviceSearcher searcher) {
 		setLayout(new BorderLayout());
 		demoToggle = new CheckBox("Demo Mode");
 		// The checkbox chooses playback of the bundled data file instead of a Bluetooth device.
@@ -39,28 +39,26 @@ public final class ControlPanel extends Panel implements ActionListener {
 		selectButton.addActionListener(this);
 		exitButton.addActionListener(this);
 		// All button actions are forwarded to this searcher.
-		searcher = controller;
+		this.searcher = searcher;
 	}
 
 	public final void showStatus(String status) {
-		EventLoop controller = EventLoop.getInstance();
-		Runnable task;
+		EventLoop eventLoop = EventLoop.getInstance();
 		// The label is touched directly only on the event thread; other threads queue the change
 		// through invokeLater.
-		if (controller.isEventThread()) {
+		if (eventLoop.isEventThread()) {
 			statusLabel.setText(status);
 		} else {
-			controller.invokeLater(task = new StatusUpdateTask(this, status));
+			eventLoop.invokeLater(new StatusUpdateTask(this, status));
 		}
 	}
 
 	public final void showDevices(DeviceList devices) {
-		EventLoop controller = EventLoop.getInstance();
-		Runnable task;
-		if (controller.isEventThread()) {
+		EventLoop eventLoop = EventLoop.getInstance();
+		if (eventLoop.isEventThread()) {
 			deviceList.setItems(devices);
 		} else {
-			controller.invokeLater(task = new DeviceListUpdateTask(this, devices));
+			eventLoop.invokeLater(new DeviceListUpdateTask(this, devices));
 		}
 	}
 

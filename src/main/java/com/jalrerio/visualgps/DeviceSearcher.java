@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.bluetooth.BluetoothStateException;
 import javax.bluetooth.DeviceClass;
+import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.DiscoveryListener;
 import javax.bluetooth.LocalDevice;
 import javax.bluetooth.RemoteDevice;
@@ -26,10 +27,9 @@ public final class DeviceSearcher extends ViewContext implements DiscoveryListen
 		this.controller=controller;
 	}
 	public final void exit() {
-		int userAction;
 		// Only a result of 1 is treated as confirmation; any other result leaves the application
 		// running.
-		if ((userAction = Dialog.confirm("Visual GPS", "Are you sure to exit?", "OK", "Cancel")) == 1) {
+		if (Dialog.confirm("Visual GPS", "Are you sure to exit?", "OK", "Cancel") == 1) {
 			EventDispatcher dispatcher;
 			if ((dispatcher = ((MainForm)view).getDispatcher()) != null) {
 				// Stops the GPS stream before the exit event, which destroys the MIDlet without
@@ -54,7 +54,7 @@ public final class DeviceSearcher extends ViewContext implements DiscoveryListen
 				// arrive later through deviceDiscovered and inquiryCompleted.
 				deviceFound = false;
 				devices.removeAllElements();
-				localDevice.getDiscoveryAgent().startInquiry(10390323, this);
+				localDevice.getDiscoveryAgent().startInquiry(DiscoveryAgent.GIAC, this);
 			} catch (BluetoothStateException e) {
 				// A failed start is printed and shown in the status line.
 				e.printStackTrace();
@@ -77,16 +77,13 @@ public final class DeviceSearcher extends ViewContext implements DiscoveryListen
 					// Tries RFCOMM channel 1 and then 2; the first one whose stream opens is used.
 					for (port = 1; port <= 2; port++) {
 						String formatedUrl;
-						String device = selectedDevice.getBluetoothAddress();
 						String portString = Integer.toString(port);
-						String url = device;
-						StreamConnection conn;
+						String url = selectedDevice.getBluetoothAddress();
 						InputStream is;
 						// build the btspp URL of the device on this channel
 						if (portString != null && url != null) {
 							StringBuffer sb = new StringBuffer();
-							if (!(new StringBuffer().append(url.substring(0, "btspp://".length())))
-									.toString().equalsIgnoreCase("btspp://")) {
+							if (!url.substring(0, "btspp://".length()).equalsIgnoreCase("btspp://")) {
 								sb.append("btspp://");
 							}
 							sb.append(url);
@@ -102,8 +99,8 @@ public final class DeviceSearcher extends ViewContext implements DiscoveryListen
 							formatedUrl = null;
 						}
 						try {
-							// Mode 1 is Connector.READ; the stream is only read.
-							if ((is = (conn = (StreamConnection) Connector.open(formatedUrl, 1))
+							// The stream is only read.
+							if ((is = ((StreamConnection) Connector.open(formatedUrl, Connector.READ))
 									.openInputStream()) != null) {
 								if ((dispatcher = ((MainForm)view).getDispatcher()) != null) {
 									dispatcher.stop();

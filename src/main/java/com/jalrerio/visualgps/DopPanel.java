@@ -38,10 +38,10 @@ public final class DopPanel extends Panel {
 			if (i % 5 == 0) {
 				g.drawLine(getX() + 8 + (chartWidth / 20) * i, getY() + 4, getX() + 8 + (chartWidth / 20) * i, getY()
 						+ (chartHeight / 3 << 1) - 2);
-				String hourText = Integer.toString(i * 10);
-				int halfHourWidth = font.stringWidth(hourText);
-				g.drawString(hourText,
-						getX() + 8 + (chartWidth / 20) * i - halfHourWidth
+				String tickLabel = Integer.toString(i * 10);
+				int tickLabelWidth = font.stringWidth(tickLabel);
+				g.drawString(tickLabel,
+						getX() + 8 + (chartWidth / 20) * i - tickLabelWidth
 								/ 2,
 						getY() + (chartHeight / 3 << 1));
 			} else {
@@ -64,10 +64,10 @@ public final class DopPanel extends Panel {
 				3, chartHeight / 2);
 		if (compassImage != null) {
 			// the image is a strip of square frames, one per 15 degrees
-			int cpw = compassImage.getHeight();
-			// Bearing 90 gives frame 6, read from x = 6*cpw.
-			int cpstartx = bearing / 15;
-			g.drawImage(compassImage.getSubImage(cpw * cpstartx, 0, cpw, cpw, true),
+			int frameSize = compassImage.getHeight();
+			// Bearing 90 gives frame 6, read from x = 6*frameSize.
+			int frameIndex = bearing / 15;
+			g.drawImage(compassImage.getSubImage(frameSize * frameIndex, 0, frameSize, frameSize, true),
 					getX() + 8, getY() + getHeight() / 2);
 		}
 		g.setColor(0);
@@ -79,20 +79,20 @@ public final class DopPanel extends Panel {
 				getY() + getHeight() / 2 + (lineHeight << 1));
 		g.drawString("VDOP:", getX() + 10 + getWidth() / 2,
 				getY() + getHeight() / 2 + lineHeight * 3);
-		int dopValueWidth = font.stringWidth("VDOP:");
+		int dopLabelWidth = font.stringWidth("VDOP:");
 		g.drawString(Double.toString(pdop), getX() + 10 + getWidth()
-				/ 2 + dopValueWidth + 8, getY() + getHeight() / 2 + lineHeight);
+				/ 2 + dopLabelWidth + 8, getY() + getHeight() / 2 + lineHeight);
 		g.drawString(Double.toString(hdop), getX() + 10 + getWidth()
-				/ 2 + dopValueWidth + 8, getY() + getHeight() / 2 + (lineHeight << 1));
+				/ 2 + dopLabelWidth + 8, getY() + getHeight() / 2 + (lineHeight << 1));
 		g.drawString(Double.toString(vdop), getX() + 10 + getWidth()
-				/ 2 + dopValueWidth + 8, getY() + getHeight() / 2 + lineHeight * 3);
+				/ 2 + dopLabelWidth + 8, getY() + getHeight() / 2 + lineHeight * 3);
 	}
 
-	public final void handleData(GpsSentence e) {
-		switch (e.type) {
+	public final void handleData(GpsSentence sentence) {
+		switch (sentence.type) {
 		case 1:
 		{
-			GpsRmcSentence rmc = (GpsRmcSentence) e;
+			GpsRmcSentence rmc = (GpsRmcSentence) sentence;
 			// knots to km/h
 			speed = rmc.speedKnots * 1.852D;
 			// Truncated to whole degrees before selecting the compass frame.
@@ -108,7 +108,7 @@ public final class DopPanel extends Panel {
 
 		case 4:
 		{
-			GpsGsaSentence gsa = (GpsGsaSentence) e;
+			GpsGsaSentence gsa = (GpsGsaSentence) sentence;
 			pdop = gsa.pdop;
 			hdop = gsa.hdop;
 			vdop = gsa.vdop;
@@ -121,7 +121,7 @@ public final class DopPanel extends Panel {
 
 		case 32:
 		{
-			CourseOverGround cog = (CourseOverGround) e;
+			CourseOverGround cog = (CourseOverGround) sentence;
 			// VTG already gives km/h, so no conversion is applied.
 			speed = cog.speedKmh;
 			bearing = (int) cog.course;

@@ -13,7 +13,7 @@ import unnamed.Theme;
 
 public final class MainForm extends ProgramView {
 
-	private DeviceSearcher controller = null;
+	private DeviceSearcher searcher = null;
 
 	/**
 	 * The dispatcher is created by its field initializer, before the constructor body runs, so it
@@ -43,7 +43,7 @@ public final class MainForm extends ProgramView {
 		// The ProgramView constructor sets the searcher's view and controller, which the control
 		// panel's callbacks rely on.
 		super(controller,context,1);
-		this.controller = context;
+		this.searcher = context;
 		setTitle("Visual GPS");
 		setLayout(new BorderLayout());
 		tabs = new Container();
@@ -51,7 +51,7 @@ public final class MainForm extends ProgramView {
 		azimuthPanel = new AzimuthPanel();
 		dopPanel = new DopPanel();
 		// Needs this form and the searcher, so it is created after both are set.
-		configPanel = new ControlPanel(this, this.controller);
+		configPanel = new ControlPanel(this, this.searcher);
 		tabs.addTab("Sig/Nav", signalPanel);
 		tabs.addTab("Azmth", azimuthPanel);
 		tabs.addTab("Panel", dopPanel);
@@ -65,27 +65,27 @@ public final class MainForm extends ProgramView {
 	}
 
 	public final void exitApp() {
-		controller.exit();
+		searcher.exit();
 	}
 
 	/**
 	 * Only visible panels are updated, so a panel shows only data from sentences received while it
 	 * was visible.
 	 */
-	public final void handleEvent(SensorEvent arg0, GpsSentence arg1) {
+	public final void handleEvent(SensorEvent event, GpsSentence sentence) {
 		if (signalPanel.isVisible()) {
-			signalPanel.handleData(arg1);
+			signalPanel.handleData(sentence);
 		}
 		if (azimuthPanel.isVisible()) {
-			azimuthPanel.handleData(arg1);
+			azimuthPanel.handleData(sentence);
 		}
 		if (dopPanel.isVisible()) {
-			dopPanel.handleData(arg1);
+			dopPanel.handleData(sentence);
 		}
 		sentenceCount++;
 		System.out.print(sentenceCount + ":");
 		// Type codes are single bits: 1 RMC, 2 GGA, 4 GSA, 8 GSV, 16 GLL, 32 VTG.
-		switch (arg1.type) {
+		switch (sentence.type) {
 		case 2:
 			System.out.println("TYPE_GPGGA");
 			break;

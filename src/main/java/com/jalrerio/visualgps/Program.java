@@ -9,12 +9,12 @@ public class Program extends J2MEProgram{
 	public void startApp() {
        // Builds the controller only on the first call, so resuming after pauseApp does not create
        // a second work item or view.
-       if(activeScreen==null){
+       if(workItemRunner==null){
         	AppController appController=new AppController();
         	// The exit confirmation dispatches this topic, which ends up in eventHandler below.
         	appController.register("topic://exitapplication", this);
-        	activeScreen=new WorkItemRunner(appController);
-            activeScreen.start();
+        	workItemRunner=new WorkItemRunner(appController);
+            workItemRunner.start();
         }
 	}
 
@@ -22,13 +22,13 @@ public class Program extends J2MEProgram{
         // clear up unncessary resources before pausing.
         System.gc();
         System.gc(); 
-        // Assumes startApp has already created activeScreen.
-        activeScreen.pause();
+        // Assumes startApp has already created workItemRunner.
+        workItemRunner.pause();
 	}
 
 	public void destroyApp(boolean unconditional) {
-        activeScreen.stop();         
-        activeScreen=null;
+        workItemRunner.stop();         
+        workItemRunner=null;
         System.gc();
         System.gc();
 	}

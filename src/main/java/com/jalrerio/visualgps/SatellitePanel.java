@@ -40,13 +40,11 @@ public final class SatellitePanel extends Panel {
 		// the divisor is never zero when all strengths are 0.
 		maxStrength += 5;
 		for (int i = 0; i < 12; i++) {
-			StringBuffer sb;
-			(sb = new StringBuffer()).append(signalStrengths[i]);
-			String signalStrengthString = sb.toString();
+			String signalStrengthString = Integer.toString(signalStrengths[i]);
 			int signalStrengthSize = font.stringWidth(signalStrengthString);
 			// Example: strengths up to 40 give maxStrength 45, and a bar area of 92 px makes a
 			// strength of 40 draw as 40/46*92 = 80 px.
-			int signalHeight = (int) (((double) signalStrengths[i] / ((double) maxStrength + 1.0D)) * (double) signalBarHeight);
+			int signalHeight = (int) ((signalStrengths[i] / (maxStrength + 1.0D)) * signalBarHeight);
 			if (signalHeight > 0) {
 				// The bar colour depends on whether GGA reported a fix (fixQuality 0 means no
 				// fix).
@@ -65,9 +63,7 @@ public final class SatellitePanel extends Panel {
 							getY() + (signalBarHeight - signalHeight) + 4);
 				}
 			}
-			StringBuffer sb2;
-			(sb2 = new StringBuffer()).append(satelliteIds[i]);
-			String satelliteIdString = sb2.toString();
+			String satelliteIdString = Integer.toString(satelliteIds[i]);
 			int satelliteIdSize = font.stringWidth(satelliteIdString);
 			g.setColor(0);
 			g.drawRect(getX() + i * signalBarWidth, getY() + 2, signalBarWidth - 2, signalBarHeight);
@@ -93,7 +89,7 @@ public final class SatellitePanel extends Panel {
 		// within int range for ±180.
 		g.drawString(Double.toString((int) (latitude * 1000000D) / 1000000D), vx, ty + lineHeight);
 		g.drawString(Double.toString((int) (longitude * 1000000D) / 1000000D), vx, ty + (lineHeight << 1));
-		g.drawString((new StringBuffer()).append(Double.toString(altitude)).append("m").toString(), vx, ty
+		g.drawString(Double.toString(altitude) + "m", vx, ty
 				+ lineHeight * 3);
 		g.drawString(Integer.toString(satellitesInUse), vx, ty + (lineHeight << 2));
 		g.drawString(Integer.toString(satellitesInView), vx, ty + lineHeight * 5);
@@ -103,22 +99,21 @@ public final class SatellitePanel extends Panel {
 		if (fixQuality == 0)
 			accuracy = "No Fix";
 		else
-			accuracy = (new StringBuffer()).append(Integer.toString(fixDimension)).append("D")
-					.toString();
+			accuracy = Integer.toString(fixDimension) + "D";
 		g.drawString(accuracy, vx, ty + lineHeight * 6);
 	}
 
-	public final void handleData(GpsSentence e) {
-		switch (e.type) {
+	public final void handleData(GpsSentence sentence) {
+		switch (sentence.type) {
 		case 1:
-			GpsRmcSentence rmc = (GpsRmcSentence) e;
+			GpsRmcSentence rmc = (GpsRmcSentence) sentence;
 			latitude = rmc.latitude;
 			longitude = rmc.longitude;
 			repaint();
 			break;
 
 		case 2:
-			GgaData gga = (GgaData) e;
+			GgaData gga = (GgaData) sentence;
 			latitude = gga.latitude;
 			longitude = gga.longitude;
 			altitude = gga.altitude;
@@ -128,7 +123,7 @@ public final class SatellitePanel extends Panel {
 			break;
 
 		case 4:
-			GpsGsaSentence gsa = (GpsGsaSentence) e;
+			GpsGsaSentence gsa = (GpsGsaSentence) sentence;
 			// Counts only non-zero ids, so empty satellite slots in the sentence are not counted.
 			satellitesInUse = 0;
 			for (int i = 0; i < gsa.satelliteIds.length; i++)
@@ -145,7 +140,7 @@ public final class SatellitePanel extends Panel {
 			for (int i = 0; i < 12; i++)
 				satelliteIds[i] = signalStrengths[i] = 0;
 
-			SatelliteList slist = (SatelliteList) e;
+			SatelliteList slist = (SatelliteList) sentence;
 			// Slot i follows the order of the sentence's satellite list; satellites past the 12th
 			// have no slot.
 			for (int i = 0; i < slist.satellites.size() && i < 12; i++) {
@@ -159,7 +154,7 @@ public final class SatellitePanel extends Panel {
 			break;
 
 		case 16:
-			GllData gll = (GllData) e;
+			GllData gll = (GllData) sentence;
 			latitude = gll.latitude;
 			longitude = gll.longitude;
 			repaint();

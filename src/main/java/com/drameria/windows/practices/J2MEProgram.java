@@ -14,7 +14,7 @@ public abstract class J2MEProgram extends MIDlet {
      * Stays null until the subclass's startApp creates the runner; lifecycle methods that use it
      * rely on that having happened.
      */
-    protected WorkItemRunner activeScreen=null;
+    protected WorkItemRunner workItemRunner=null;
 
     /**
      * Runs before any subclass constructor body, so the MIDlet is attached to the event loop

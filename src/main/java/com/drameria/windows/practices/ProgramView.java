@@ -17,11 +17,11 @@ public class ProgramView extends Screen {
      *
      * @param controller work item responsible for calling event listeners.
      */
-    public ProgramView(WorkItem controller, ViewContext v, int f) {
+    public ProgramView(WorkItem controller, ViewContext viewContext, int f) {
         // Starts with an empty title; subclasses such as MainForm set their own.
         super("", 1);
         // The context must not be null; the back-reference assignments below would throw.
-        context = v;
+        context = viewContext;
         //the context holds references to the view and the controller
         //for back and forth communication
         context.view = this;

@@ -110,10 +110,8 @@ public class WorkItem {
      * @param key text key used to reference an instance.
      */
     public static ProgramView getInstance(String key){
-    	ProgramView instance;    	
         // Returns null for a key that was never stored.
-        instance=(ProgramView)registry.get(key);
-        return(instance);
+        return (ProgramView)registry.get(key);
     }
 
     
@@ -137,18 +135,16 @@ public class WorkItem {
 	private void setState(int newState){
 		// Once stopped, every state change throws, including start() and pause().
 		checkNotTerminated();
-    	int prevState=state;
     	// Hooks fire only on a real transition, after the new state is stored, so a hook that
     	// calls getState() sees the new value.
-    	if(prevState!=newState){
+    	if(state!=newState){
     		state=newState;
-    		WorkItem item=this;
             if(state==0){
-            	item.onStart();
-            }else if(item.state==1){
-            	item.onPause();
-            }else if(item.state==2){
-            	item.onStop();
+            	onStart();
+            }else if(state==1){
+            	onPause();
+            }else if(state==2){
+            	onStop();
             }
     	}    	
 	}
@@ -158,8 +154,7 @@ public class WorkItem {
      */
     private void checkNotTerminated(){
     	if(state==2){
-    		String message="WorkItemTerminated";  		
-    		throw new RuntimeException(message);    	
+    		throw new RuntimeException("WorkItemTerminated");    	
     	}
     }  
     
